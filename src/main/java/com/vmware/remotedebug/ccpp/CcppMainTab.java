@@ -1146,8 +1146,8 @@ public class CcppMainTab extends RemoteCMainTab {
 		// Pop up the modal dialog
 		String theHostPath, theShareName;
 		if (dialog.open() == Window.OK) {
-			theShareName = dialog.getStringValue(CcppMessages.CcppMainTab_edit_dialog_name_label);
-			theHostPath = dialog.getStringValue(CcppMessages.CcppMainTab_edit_dialog_host_path_label);
+			theShareName = dialog.getStringValue(CcppMessages.CcppMainTab_add_dialog_name_label);
+			theHostPath = dialog.getStringValue(CcppMessages.CcppMainTab_add_dialog_host_path_label);
 
 			// Convert to a path object for storage
 			IPath resolved = new Path(theHostPath);
