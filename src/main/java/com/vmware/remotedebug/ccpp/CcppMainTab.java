@@ -1464,6 +1464,9 @@ public class CcppMainTab extends RemoteCMainTab {
 
 			// Write in the "start from snapshot" checkbox and the current pulldown value
 			String startFromSnapshot = config.getAttribute(ICcppConfigurationConstants.ATTR_START_FROM_SNAPSHOT, "");
+			// Start from the unticked state, so nothing of the previous configuration remains.
+			startFromSnapshotCheckbox.setSelection(false);
+			handleStartFromSnapshotCheckboxSelected();
 			// If there is a non-zero string in the field, we have something
 			if (startFromSnapshot.length() > 0) {
 				startFromSnapshotCheckbox.setSelection(true);
@@ -1489,8 +1492,10 @@ public class CcppMainTab extends RemoteCMainTab {
 			String[] k2 = folders.keySet().toArray(keys);
 			String[] values = new String[folders.size()];
 			String[] v2 = folders.values().toArray(values);
+			// The table shows exactly the configuration's folders.
+			sharedFoldersTable.removeAll();
+			refreshButtonStates();
 			for (int loop = 0; loop < k2.length; loop++) {
-				// Rows are appended to whatever the table already holds.
 				TableItem item = new TableItem(sharedFoldersTable, SWT.NONE);
 				item.setData(new SharedFolder(k2[loop], v2[loop]));
 				item.setText(new String[] {
