@@ -375,7 +375,9 @@ public class CcppMainTab extends RemoteCMainTab {
 		// Display.getCurrent() is only non-null on the UI thread. System colours must not be
 		// disposed.
 		startFromSnapshotErrorLabel.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_RED));
-		GridData errorGridData = new GridData();
+		// The label spans the group's width: it is laid out while still empty, and its messages
+		// come later.
+		GridData errorGridData = new GridData(GridData.FILL_HORIZONTAL);
 		errorGridData.horizontalSpan = 3;
 		startFromSnapshotErrorLabel.setLayoutData(errorGridData);
 	}
