@@ -748,8 +748,8 @@ public class CcppMainTab extends RemoteCMainTab {
 	protected VixVM getVixApi() {
 		IHost ch = getCurrentConnection();
 		// Only hosts whose system type label matches this text yield a VIX handle, taken from the
-		// first connector service.
-		if (ch.getSystemType().getLabel().equals("VMware Virtual Machine")) {
+		// first connector service. No host gives no handle either.
+		if ((ch != null) && ch.getSystemType().getLabel().equals("VMware Virtual Machine")) {
 			return ((VixConnectorService) ch.getConnectorServices()[0]).getVixVM();
 		} else {
 			return null;
@@ -1263,7 +1263,9 @@ public class CcppMainTab extends RemoteCMainTab {
 			// lookup, and a connection failure is shown in the error label.
 			RSECorePlugin.waitForInitCompletion();
 			IHost currentConnection = getCurrentConnection();
-			ISubSystem[] subsystems = currentConnection.getSubSystems();
+			// With no host yet (an empty vmx path, or one not applied yet) there is nothing to
+			// connect.
+			ISubSystem[] subsystems = (currentConnection == null) ? new ISubSystem[0] : currentConnection.getSubSystems();
 			if (subsystems.length > 0) {
 				rseSubsystemConnect(subsystems[0], new NullProgressMonitor());
 			}

@@ -173,6 +173,9 @@ class CcppMainTabTest {
 
     @Test
     void snapshotErrorsShowInRedForAVmWithoutSnapshotsAndAnUnreachableVm() throws IOException {
+        // With no vmx file chosen there is no VM, hence no snapshots.
+        tick(true);
+        assertEquals(CcppMessages.CcppMainTab_label_nosnapshots, tab.startFromSnapshotErrorLabel.getText());
         chooseVmx(vmx("plainvm").toString());
         tick(true);
         assertEquals(CcppMessages.CcppMainTab_label_nosnapshots, tab.startFromSnapshotErrorLabel.getText());
