@@ -1506,6 +1506,7 @@ public class CcppMainTab extends RemoteCMainTab {
 						k2[loop], v2[loop]
 					});
 			}
+			refreshSharedFoldersLabel();
 		} catch (CoreException ce) {
 			// Leave the remaining controls as they are
 		}
