@@ -654,7 +654,7 @@ public class CcppMainTab extends RemoteCMainTab {
 			@Override
 			public boolean validateString(String s) {
 				// At the very least, the share name has to be non-blank
-				return !s.equals("");
+				return !s.trim().equals("");
 			}
 		};
 		nameValidator.invalidMessage = CcppMessages.CcppMainTab_add_validator_share_name_needed;
