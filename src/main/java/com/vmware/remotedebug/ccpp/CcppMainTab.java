@@ -707,12 +707,10 @@ public class CcppMainTab extends RemoteCMainTab {
 		}
 
 		// Poll until the subsystem reports connected, or until we time out.
-		final long CONNECTION_POLL_TIME = 500; // In milliseconds
-		final long TIMEOUT = 10000; // In milliseconds
 		long start = System.currentTimeMillis();
-		while ( !ss.isConnected() && (System.currentTimeMillis() - start < TIMEOUT)) {
+		while ( !ss.isConnected() && (System.currentTimeMillis() - start < ICcppConfigurationConstants.RSE_CONNECT_TIMEOUT_MILLIS)) {
 			try {
-				Thread.sleep(CONNECTION_POLL_TIME);
+				Thread.sleep(ICcppConfigurationConstants.RSE_CONNECT_SLEEP_MILLIS);
 			} catch (InterruptedException ie) {
 				// Keep polling
 			}
