@@ -792,8 +792,7 @@ public class CcppMainTab extends RemoteCMainTab {
 	 */
 	protected IHost[] getVMwareRSEHosts() {
 		IRSESystemType sysType = getVMwareSystemType();
-		IHost hosts[] = RSECorePlugin.getTheSystemRegistry().getHostsBySystemType(sysType);
-		return hosts;
+		return RSECorePlugin.getTheSystemRegistry().getHostsBySystemType(sysType);
 	}
 
 	/**
@@ -1134,7 +1133,6 @@ public class CcppMainTab extends RemoteCMainTab {
 		if (selectedItems.length == 0) {
 			return;
 		}
-		sharedFoldersTable.indexOf(selectedItems[0]);
 		SharedFolder sf = (SharedFolder) selectedItems[0].getData();
 
 		// Obtain the current path and share names
@@ -1424,7 +1422,7 @@ public class CcppMainTab extends RemoteCMainTab {
 			// added.
 			folders.put(sf.getShareName(), sf.getLocation().toOSString());
 		}
-		config.setAttribute(ICcppConfigurationConstants.ATTR_SHARED_FOLDERS, (Map<String, String>) folders);
+		config.setAttribute(ICcppConfigurationConstants.ATTR_SHARED_FOLDERS, folders);
 
 		// Keep the shared folders label up to date with the folder count.
 		refreshSharedFoldersLabel();
@@ -1490,18 +1488,16 @@ public class CcppMainTab extends RemoteCMainTab {
 			// The two arrays are paired by index, which relies on keySet() and values() of the
 			// same unmodified map iterating in matching order. If either array is filled in
 			// another way, names and host paths get mismatched.
-			String[] keys = new String[folders.size()];
-			String[] k2 = folders.keySet().toArray(keys);
-			String[] values = new String[folders.size()];
-			String[] v2 = folders.values().toArray(values);
+			String[] keys = folders.keySet().toArray(new String[folders.size()]);
+			String[] values = folders.values().toArray(new String[folders.size()]);
 			// The table shows exactly the configuration's folders.
 			sharedFoldersTable.removeAll();
 			refreshButtonStates();
-			for (int loop = 0; loop < k2.length; loop++) {
+			for (int loop = 0; loop < keys.length; loop++) {
 				TableItem item = new TableItem(sharedFoldersTable, SWT.NONE);
-				item.setData(new SharedFolder(k2[loop], v2[loop]));
+				item.setData(new SharedFolder(keys[loop], values[loop]));
 				item.setText(new String[] {
-						k2[loop], v2[loop]
+						keys[loop], values[loop]
 					});
 			}
 			refreshSharedFoldersLabel();

@@ -105,7 +105,7 @@ public class MultipleInputValidatorDialog extends MultipleInputDialog {
 
         // Selects the first field's text so typing replaces the initial value.
         if (controlList.size() > 0) {
-            ((Text) controlList.get(0)).selectAll();
+            controlList.get(0).selectAll();
         }
 
         return model;
@@ -130,7 +130,7 @@ public class MultipleInputValidatorDialog extends MultipleInputDialog {
     protected void attachValidator(VerboseValidator validator, int textIndex) {
         // A null validator or an index with no control is skipped, leaving that field unchecked.
         if (validator != null && textIndex <= controlList.size() - 1) {
-            Text text = (Text) controlList.get(textIndex);
+            Text text = controlList.get(textIndex);
 
             // Set up event handlers.
             validator.textControl = text;
