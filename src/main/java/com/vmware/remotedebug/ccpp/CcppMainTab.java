@@ -594,16 +594,16 @@ public class CcppMainTab extends RemoteCMainTab {
 	 * 
 	 * @param parent
 	 * @param colSpan
-	 * @param layout Number of layout columns
+	 * @param numColumns Number of layout columns
 	 * @param marginHeight
 	 * @param marginWidth
 	 * @param gridDataFlags
 	 * @return
 	 */
-	protected Composite createComposite(Composite parent, int colSpan, int layout, int marginHeight, int marginWidth, int gridDataFlags) {
+	protected Composite createComposite(Composite parent, int colSpan, int numColumns, int marginHeight, int marginWidth, int gridDataFlags) {
 		Composite comp = new Composite(parent, SWT.NONE);
 		GridLayout topLayout = new GridLayout();
-		topLayout.numColumns = layout;
+		topLayout.numColumns = numColumns;
 		topLayout.marginHeight = marginHeight;
 		topLayout.marginWidth = marginWidth;
 		comp.setLayout(topLayout);
@@ -618,15 +618,15 @@ public class CcppMainTab extends RemoteCMainTab {
 	 * a file browse dialog ... this is needed for both the add and edit of
 	 * a shared folder.
 	 * 
-	 * @param group Dialog title
+	 * @param title Dialog title
 	 * @param initialName
 	 * @param initialPath
 	 * @return
 	 */
-	protected MultipleInputValidatorDialog createSharedFolderInputDialog(String group, String initialName, String initialPath) {
+	protected MultipleInputValidatorDialog createSharedFolderInputDialog(String title, String initialName, String initialPath) {
 
 		// Build up the dialog and show it to them
-		MultipleInputValidatorDialog dialog = new MultipleInputValidatorDialog(getShell(), group);
+		MultipleInputValidatorDialog dialog = new MultipleInputValidatorDialog(getShell(), title);
 
 		// Create a validator for use when the user is selecting the host
 		// path - it needs to be a real location that exists.
